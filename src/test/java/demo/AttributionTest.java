@@ -100,14 +100,15 @@ public class AttributionTest extends AppTestBase {
 
         String large = "{\"message\":\"success\",\"pad\":\"" + "x".repeat(10 * 1024) + "\"}";
         String[][] failures = {{"500", "{\"message\":\"success\"}"}, {"200", "{\"message\":\"busy\"}"}, {"200", large}};
-        for (String[] failure : failures) {
+        for (int i = 0; i < failures.length; i++) {
+            String[] failure = failures[i];
             bodies.clear();
             status = Integer.parseInt(failure[0]);
             answer = failure[1];
             sender = new AttributionSender(executor);
             sender.send(data);
             awaitRequests(3);
-            assertEquals(failure[0], 3, bodies.size());
+            assertEquals("failure case " + i, 3, bodies.size());
             assertEquals("{\"aid\":\"1\",\"channel\":\"c\"}", bodies.get(2));
         }
         executor.shutdown();
