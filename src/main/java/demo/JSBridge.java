@@ -1,6 +1,7 @@
 package demo;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -189,9 +190,13 @@ public class JSBridge {
     public static String openQQByNum(String args) {
         // args is put into the URL as given, so it must be a plain number.
         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + args;//uin是发送过去的qq号码
-        // Runs on the calling thread, with no handler post, and throws ActivityNotFoundException
-        // when nothing can handle the scheme.
-        mMainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // Runs on the calling thread, with no handler post; when nothing can handle the scheme
+        // (no QQ installed) the call is only logged.
+        try {
+            mMainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return "openQQByNum";
     }
 
@@ -273,8 +278,8 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                // The key is every "_" part except the last, joined with no separator; e.g.
-                // "u1_5_1700" stores "1700" under "u15".
+                // The key is every "_" part except the last, joined again with "_"; e.g.
+                // "u1_5_1700" stores "1700" under "u1_5".
                 SharedPreferences mSharedPreferences = mMainActivity.getSharedPreferences("gameNoticeTime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = mSharedPreferences.edit();
                 //最后一段为时间，前面各段拼接后作为键
@@ -283,6 +288,9 @@ public class JSBridge {
                 if (values.length > 1) {
                     StringBuffer buffer = new StringBuffer();
                     for (int i = 0; i < values.length - 1; i++) {
+                        if (i > 0) {
+                            buffer.append('_');
+                        }
                         buffer.append(values[i]);
                     }
                     edit.putString(buffer.toString(), values[values.length - 1]);

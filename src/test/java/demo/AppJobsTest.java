@@ -152,6 +152,9 @@ public class AppJobsTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456", intent.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals("openQQByNum", JSBridge.openQQByNum("123456"));
     }
 
     @Test

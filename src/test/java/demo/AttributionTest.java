@@ -14,7 +14,9 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -99,7 +101,8 @@ public class AttributionTest extends AppTestBase {
         assertEquals(0, sender.retryCount);
 
         String large = "{\"message\":\"success\",\"pad\":\"" + "x".repeat(10 * 1024) + "\"}";
-        String[][] failures = {{"500", "{\"message\":\"success\"}"}, {"200", "{\"message\":\"busy\"}"}, {"200", large}};
+        String[][] failures = {{"500", "{\"message\":\"success\"}"}, {"200", "{\"message\":\"busy\"}"}, {"200", large},
+                {"200", "busy"}};
         for (int i = 0; i < failures.length; i++) {
             String[] failure = failures[i];
             bodies.clear();
@@ -110,6 +113,21 @@ public class AttributionTest extends AppTestBase {
             awaitRequests(3);
             assertEquals("failure case " + i, 3, bodies.size());
             assertEquals("{\"aid\":\"1\",\"channel\":\"c\"}", bodies.get(2));
+        }
+
+        String port = System.getProperty(PORT);
+        try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            System.setProperty(PORT, String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            sender = new AttributionSender(executor);
+            sender.send(data);
+            for (int i = 0; i < 200 && sender.retryCount < 3; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("refused connection", 3, sender.retryCount);
+        } finally {
+            System.setProperty(PORT, port);
         }
         executor.shutdown();
     }

@@ -73,7 +73,7 @@ public class SdkJobsTest extends AppTestBase {
         JSBridge.upDateNoticeLastTime("a_b_1800");
         idle();
         assertEquals(1, activity.getSharedPreferences("gameNoticeTime", 0).getAll().size());
-        assertEquals("1800", PhoneUtils.getNoticeLastUpdateTime(activity, "ab"));
+        assertEquals("1800", PhoneUtils.getNoticeLastUpdateTime(activity, "a_b"));
     }
 
     @Test
@@ -154,6 +154,7 @@ public class SdkJobsTest extends AppTestBase {
         } finally {
             BasePluginLogic.setPaid(false);
         }
+        assertEquals(1, count(logs(AppLog.TAG), "\"content_name\":\"60 gems\",\"content_id\":\"gems\""));
         assertEquals(1, count(logs(AppLog.TAG), "\"currency_amount\":6"));
         controller.pause().resume();
         List<String> appLog = logs(AppLog.TAG);

@@ -24,50 +24,56 @@ class AttributionSender(@JvmField val executor: ExecutorService) {
             var responseBody: ByteArray? = null
             val urlConnection: HttpURLConnection
             LoggerImpl.global().debug("Start attribution request http url: {}", url)
-            urlConnection = URL(url).openConnection() as HttpURLConnection
-            urlConnection.doOutput = true
-            urlConnection.requestMethod = "POST"
-            urlConnection.connectTimeout = 60000
-            urlConnection.readTimeout = 60000
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip")
-            // The body is written and closed before responseCode is read, since reading the code
-            // sends the request.
-            DataOutputStream(urlConnection.outputStream).use { out ->
-                out.write(requestArray)
-                out.flush()
-            }
-            val httpCode = urlConnection.responseCode
-            LoggerImpl.global()
-                .debug("attribution http response:{} message:{}", httpCode, urlConnection.responseMessage)
-            if (httpCode == 200) {
-                // Bodies of 10 KB or more are not read, which leaves responseBody null; the empty
-                // string then fails to parse and leads to a retry.
-                if (urlConnection.contentLength < 10 * 1024) {
-                    BufferedReader(
-                        InputStreamReader(
-                            if ("gzip".equals(urlConnection.contentEncoding, ignoreCase = true)) GZIPInputStream(urlConnection.inputStream) else urlConnection.inputStream
-                        )
-                    ).use { bis ->
-                        responseBody = bis.readText().also { body ->
-                            LoggerImpl.global().debug("attribution http responseBody: {}", body.length)
-                        }.let { JSONObject(it).toString().toByteArray(Charsets.UTF_8) }
+            // A failed connection or an unreadable answer leaves responseBody null, so it is
+            // retried below like any other failed attempt.
+            try {
+                urlConnection = URL(url).openConnection() as HttpURLConnection
+                urlConnection.doOutput = true
+                urlConnection.requestMethod = "POST"
+                urlConnection.connectTimeout = 60000
+                urlConnection.readTimeout = 60000
+                urlConnection.setRequestProperty("Accept-Encoding", "gzip")
+                // The body is written and closed before responseCode is read, since reading the code
+                // sends the request.
+                DataOutputStream(urlConnection.outputStream).use { out ->
+                    out.write(requestArray)
+                    out.flush()
+                }
+                val httpCode = urlConnection.responseCode
+                LoggerImpl.global()
+                    .debug("attribution http response:{} message:{}", httpCode, urlConnection.responseMessage)
+                if (httpCode == 200) {
+                    // Bodies of 10 KB or more are not read, which leaves responseBody null; the empty
+                    // string then fails to parse and leads to a retry.
+                    if (urlConnection.contentLength < 10 * 1024) {
+                        BufferedReader(
+                            InputStreamReader(
+                                if ("gzip".equals(urlConnection.contentEncoding, ignoreCase = true)) GZIPInputStream(urlConnection.inputStream) else urlConnection.inputStream
+                            )
+                        ).use { bis ->
+                            responseBody = bis.readText().also { body ->
+                                LoggerImpl.global().debug("attribution http responseBody: {}", body.length)
+                            }.let { JSONObject(it).toString().toByteArray(Charsets.UTF_8) }
+                        }
+                    } else {
+                        LoggerImpl.global().error("attribution contentLength large than max")
                     }
                 } else {
-                    LoggerImpl.global().error("attribution contentLength large than max")
+                    LoggerImpl.global().error(
+                        11,
+                        "attribution http response:{} message:{}",
+                        httpCode,
+                        urlConnection.responseMessage
+                    )
+                    // This object has no "message" key, so every non-200 response always ends in a
+                    // retry below.
+                    val result = JSONObject()
+                    result.put("ResponseCode", urlConnection.responseCode)
+                    result.put("ResponseMsg", urlConnection.responseMessage)
+                    responseBody = result.toString().toByteArray(Charsets.UTF_8)
                 }
-            } else {
-                LoggerImpl.global().error(
-                    11,
-                    "attribution http response:{} message:{}",
-                    httpCode,
-                    urlConnection.responseMessage
-                )
-                // This object has no "message" key, so every non-200 response always ends in a
-                // retry below.
-                val result = JSONObject()
-                result.put("ResponseCode", urlConnection.responseCode)
-                result.put("ResponseMsg", urlConnection.responseMessage)
-                responseBody = result.toString().toByteArray(Charsets.UTF_8)
+            } catch (e: Exception) {
+                LoggerImpl.global().error("attribution http request failed", e)
             }
             // A null body becomes the empty string, which JSONObject rejects, so the catch below
             // retries.

@@ -65,9 +65,9 @@ public class TouTiaoPluginLogic implements IStatistics {
     @Override
     public void setPayment(String orderId, String shopId, String shopName, float money) {
         LogUtil.openLog(getClass().getName() + " setPayment");
-        // Fixed item fields are sent. The money value is cast to int, which truncates it, so 6.9
-        // is reported as 6.
-        GameReportHelper.onEventPurchase("gift", "flower", "008", 1, "wechat", "¥", true, (int) money);
+        // The purchased item is reported by its shop name and id. The event takes a whole amount,
+        // so the money value is rounded, e.g. 6.9 is reported as 7.
+        GameReportHelper.onEventPurchase("gift", shopName, shopId, 1, "wechat", "¥", true, Math.round(money));
 
     }
 
