@@ -30,7 +30,7 @@ import com.mz.sdk.tools.ReportOnlineDurationUtil;
 public class MzSdkPluginLogic extends BasePluginLogic {
 
     @Override
-    public void pay(Context context,OrderInfo orderInfo, RoleInfo paramRoleInfo) {
+    public void pay(Context context, OrderInfo orderInfo, RoleInfo roleInfo) {
         // The order is stored on SDKManager before super.pay(), which takes no arguments and so
         // must read the order from there.
         SDKManager.getInstance().setOrderInfo(orderInfo);
@@ -51,22 +51,22 @@ public class MzSdkPluginLogic extends BasePluginLogic {
     }
 
     @Override
-    public void onAttachBaseContext(Application application, Context paramContext) {
+    public void onAttachBaseContext(Application application, Context context) {
 
     }
 
     @Override
-    public void onTerminate(Application paramApplication) {
+    public void onTerminate(Application application) {
 
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration configuration) {
 
     }
 
     @Override
-    public void onCreate(Context paramContext, Bundle paramBundle) {
+    public void onCreate(Context context, Bundle bundle) {
         Log.i("SDKLOG", "===>onCreate: ");
 
     }
@@ -90,59 +90,59 @@ public class MzSdkPluginLogic extends BasePluginLogic {
     }
 
     @Override
-    public void onResume(Context paramContext) {
+    public void onResume(Context context) {
         Log.i("SDKLOG", "===>onResume: ");
 
-        SDKManager.getInstance().setGameActivity((Activity) paramContext);
+        SDKManager.getInstance().setGameActivity((Activity) context);
     }
 
     @Override
-    public void onPause(Context paramContext) {
-
-    }
-
-    @Override
-    public void onStop(Context paramContext) {
+    public void onPause(Context context) {
 
     }
 
     @Override
-    public void onDestroy(Context paramContext) {
+    public void onStop(Context context) {
 
     }
 
     @Override
-    public void onNewIntent(Context paramContext, Intent paramIntent) {
+    public void onDestroy(Context context) {
 
     }
 
     @Override
-    public void onSaveInstanceState(Context paramContext, Bundle paramBundle) {
+    public void onNewIntent(Context context, Intent intent) {
 
     }
 
     @Override
-    public void onConfigurationChanged(Context paramContext,
-                                       Configuration paramConfiguration) {
+    public void onSaveInstanceState(Context context, Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityResult(Context paramContext, int paramInt1,
-                                 int paramInt2, Intent paramIntent) {
+    public void onConfigurationChanged(Context context,
+                                       Configuration configuration) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt,
-                                           String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onActivityResult(Context context, int requestCode,
+                                 int resultCode, Intent data) {
 
     }
 
     @Override
-    public void init(Context context, IInitListener paramIInitListener) {
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+
+    }
+
+    @Override
+    public void init(Context context, IInitListener listener) {
         // The listener is stored before super.init, so callbacks fired during init can reach it.
-        SDKManager.getInstance().setiInitListener(paramIInitListener);
+        SDKManager.getInstance().setiInitListener(listener);
         // 初始化SDK
         super.init(context);
     }
@@ -160,23 +160,23 @@ public class MzSdkPluginLogic extends BasePluginLogic {
     }
 
     @Override
-    public void enterGame(Activity paramActivity, RoleInfo paramRoleInfo) {
+    public void enterGame(Activity activity, RoleInfo roleInfo) {
         // The role is stored on SDKManager before it is committed. The same order is used for
         // creating a role and for leveling up.
-        SDKManager.getInstance().setRoleInfo(paramRoleInfo);
-        commitRoleInfo(paramRoleInfo, SDKConstants.RoleAction.enterGame);
+        SDKManager.getInstance().setRoleInfo(roleInfo);
+        commitRoleInfo(roleInfo, SDKConstants.RoleAction.enterGame);
     }
 
     @Override
-    public void createNewRole(Activity paramActivity, RoleInfo paramRoleInfo) {
-        SDKManager.getInstance().setRoleInfo(paramRoleInfo);
-        commitRoleInfo(paramRoleInfo, SDKConstants.RoleAction.roleCreate);
+    public void createNewRole(Activity activity, RoleInfo roleInfo) {
+        SDKManager.getInstance().setRoleInfo(roleInfo);
+        commitRoleInfo(roleInfo, SDKConstants.RoleAction.roleCreate);
     }
 
     @Override
-    public void roleLevelUp(Activity paramActivity, RoleInfo paramRoleInfo) {
-        SDKManager.getInstance().setRoleInfo(paramRoleInfo);
-        commitRoleInfo(paramRoleInfo, SDKConstants.RoleAction.roleUplevel);
+    public void roleLevelUp(Activity activity, RoleInfo roleInfo) {
+        SDKManager.getInstance().setRoleInfo(roleInfo);
+        commitRoleInfo(roleInfo, SDKConstants.RoleAction.roleUplevel);
     }
 
     @Override
@@ -185,23 +185,23 @@ public class MzSdkPluginLogic extends BasePluginLogic {
     }
 
     @Override
-    public void setLoginListener(ILoginListener paramILoginListener) {
-        SDKManager.getInstance().setLoginListener(paramILoginListener);
+    public void setLoginListener(ILoginListener listener) {
+        SDKManager.getInstance().setLoginListener(listener);
     }
 
     @Override
-    public void setLogoutListener(ILogoutListener paramILogoutListener) {
-        SDKManager.getInstance().setLogoutListener(paramILogoutListener);
+    public void setLogoutListener(ILogoutListener listener) {
+        SDKManager.getInstance().setLogoutListener(listener);
     }
 
     @Override
-    public void setPayListener(IPayListener paramIPayListener) {
-        SDKManager.getInstance().setPayListener(paramIPayListener);
+    public void setPayListener(IPayListener listener) {
+        SDKManager.getInstance().setPayListener(listener);
     }
 
     @Override
-    public void setExitListener(IExitListener paramIExitListener) {
-        SDKManager.getInstance().setiExitListener(paramIExitListener);
+    public void setExitListener(IExitListener listener) {
+        SDKManager.getInstance().setiExitListener(listener);
     }
 
     @Override
