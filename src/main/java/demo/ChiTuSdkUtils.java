@@ -39,18 +39,18 @@ public class ChiTuSdkUtils {
      * overwrites it.
      */
     private static String userId = "";
-    private Context contxt;
+    private Context context;
     private Bundle bundle;
     private MainActivity activity;
 
-    public Context getContxt() {
-        return contxt;
+    public Context getContext() {
+        return context;
     }
 
-    public void setContxt(Context contxt) {
+    public void setContext(Context context) {
         // Throws ClassCastException unless the context is a MainActivity, so it cannot be built
         // from an application context.
-        this.contxt = (MainActivity) contxt;
+        this.context = (MainActivity) context;
     }
 
     public Activity getActivity() {
@@ -67,12 +67,12 @@ public class ChiTuSdkUtils {
     }
 
     /**
-     * contxt is always null in a fresh instance, so the guard always passes and all three fields
+     * context is always null in a fresh instance, so the guard always passes and all three fields
      * get set.
      */
-    public ChiTuSdkUtils(Context contxt, MainActivity activity, Bundle bundle) {
-        if (this.contxt == null) {
-            this.setContxt(contxt);
+    public ChiTuSdkUtils(Context context, MainActivity activity, Bundle bundle) {
+        if (this.context == null) {
+            this.setContext(context);
             this.setActivity(activity);
             this.setBundle(bundle);
         }
@@ -82,7 +82,7 @@ public class ChiTuSdkUtils {
      * Registers every SDK listener; init calls it before MZImp init so the listeners exist before
      * any callback or login can fire.
      */
-    private void initEven() {
+    private void initEvent() {
         //登录回调
         MZImp.getInstance().setLoginListener(new ILoginListener() {
             @Override
@@ -112,7 +112,7 @@ public class ChiTuSdkUtils {
                     ChiTuSdkUtils.userId = userId;
                     // The last notice time is looked up per uid so that each account keeps its own
                     // value.
-                    String uptime = PhoneUtils.getNoticeLastUpdateTime(contxt, userId);
+                    String uptime = PhoneUtils.getNoticeLastUpdateTime(context, userId);
                     times = 0;
                     // Code 0 is passed to JS as loginCode on success; any exception here is only
                     // printed, so JS then gets no login callback.
@@ -169,7 +169,7 @@ public class ChiTuSdkUtils {
             public void onSuccess() {
                 // System.exit ends the process, so the finish call after it is never reached.
                 System.exit(0);
-                ((Activity) contxt).finish();
+                ((Activity) context).finish();
             }
         });
 
@@ -182,9 +182,9 @@ public class ChiTuSdkUtils {
     public void init() {
         Log.e(logTag, "SdkInit --------------------------------------------");
         // Listeners must be set before init, because init success triggers login at once.
-        initEven();
+        initEvent();
         //处理sdk初始化回调
-        MZImp.getInstance().init(contxt, new IInitListener() {
+        MZImp.getInstance().init(context, new IInitListener() {
             @Override
             public void onInitSuccess() {
                 Log.e(logTag, "SdkInit ---------onInitSuccess-----------------------------------");
@@ -206,14 +206,14 @@ public class ChiTuSdkUtils {
      */
     public void SdkLogin() {
         Log.e(logTag, "SdkLogin --------------------------------------------");
-        MZImp.getInstance().login(contxt);
+        MZImp.getInstance().login(context);
     }
 
     /**
      * 退出登录
      */
     public void SdkLogout() {
-        MZImp.getInstance().logout(contxt);
+        MZImp.getInstance().logout(context);
     }
 
     /**
@@ -258,7 +258,7 @@ public class ChiTuSdkUtils {
             orderInfo.setPrice(product_price);
             orderInfo.setGoodsName(product_name);
             orderInfo.setGoodsDesc(product_desc);
-            MZImp.getInstance().pay(contxt, orderInfo, roleInfo);
+            MZImp.getInstance().pay(context, orderInfo, roleInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,13 +309,13 @@ public class ChiTuSdkUtils {
             roleInfo.setRole_profession(role_profession);
             roleInfo.setRole_partyname(party_name);
             if (update_type == 1) {
-                // The casts need contxt to be an Activity; setContxt already makes it a
+                // The casts need context to be an Activity; setContext already makes it a
                 // MainActivity.
-                MZImp.getInstance().createNewRole((Activity) contxt, roleInfo);
+                MZImp.getInstance().createNewRole((Activity) context, roleInfo);
             } else if (update_type == 2) {
-                MZImp.getInstance().enterGame((Activity) contxt, roleInfo);
+                MZImp.getInstance().enterGame((Activity) context, roleInfo);
             } else if (update_type == 3) {
-                MZImp.getInstance().roleLevelUp((Activity) contxt, roleInfo);
+                MZImp.getInstance().roleLevelUp((Activity) context, roleInfo);
 
 
             }
