@@ -158,9 +158,8 @@ public class JSBridge {
     }
 
     public static void JsNotInited(String jsonString) {
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(jsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
             // Clearing jsIsInIt makes AppOnPause and AppOnResume stop calling into JS.
             Log.d("JSBridge", "java: " + jsonObject.getString("value") + "-------js特殊原因取消准备好");
             jsIsInIt = false;

@@ -22,12 +22,11 @@ class AttributionSender(@JvmField val executor: ExecutorService) {
             val requestArray = requestParams.toByteArray(Charsets.UTF_8)
             val url = "https://99uri.com/service/2/attribution_data"
             var responseBody: ByteArray? = null
-            val urlConnection: HttpURLConnection
             LoggerImpl.global().debug("Start attribution request http url: {}", url)
             // A failed connection or an unreadable answer leaves responseBody null, so it is
             // retried below like any other failed attempt.
             try {
-                urlConnection = URL(url).openConnection() as HttpURLConnection
+                val urlConnection = URL(url).openConnection() as HttpURLConnection
                 urlConnection.doOutput = true
                 urlConnection.requestMethod = "POST"
                 urlConnection.connectTimeout = 60000
