@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * The attribution host is served on this machine: https to it is redirected to a loopback server that this test
@@ -71,10 +72,14 @@ public class AttributionTest extends AppTestBase {
         answer = "{\"message\":\"success\"}";
     }
 
-    private static void awaitRequests(int n) throws InterruptedException {
-        for (int i = 0; i < 200 && bodies.size() < n; i++) {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
+    }
+
+    private static void awaitRequests(int n) throws InterruptedException {
+        await(() -> bodies.size() >= n);
         Thread.sleep(300);
     }
 
@@ -120,12 +125,10 @@ public class AttributionTest extends AppTestBase {
             System.setProperty(PORT, String.valueOf(closed.getLocalPort()));
         }
         try {
-            sender = new AttributionSender(executor);
-            sender.send(data);
-            for (int i = 0; i < 200 && sender.retryCount < 3; i++) {
-                Thread.sleep(50);
-            }
-            assertEquals("refused connection", 3, sender.retryCount);
+            AttributionSender refused = new AttributionSender(executor);
+            refused.send(data);
+            await(() -> refused.retryCount >= 3);
+            assertEquals("refused connection", 3, refused.retryCount);
         } finally {
             System.setProperty(PORT, port);
         }
